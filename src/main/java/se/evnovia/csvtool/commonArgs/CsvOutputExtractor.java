@@ -1,0 +1,64 @@
+package se.evnovia.csvtool.commonArgs;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.Writer;
+
+import se.evnovia.tool.arg.Extractor;
+import se.evnovia.tool.arg.ParamException;
+import se.evnovia.tool.arg.common.ArgumentUtil;
+import se.evnovia.tool.util.UnclosableWriter;
+import se.evnovia.tool.util.csv.CsvWriter;
+
+/**
+ * An extractor that extracts an instance of {@link CsvWriter}.
+ * The csv writer will write the output to a file or in case the 
+ * token is missing it will write input to standard out. 
+ *
+ */
+public class CsvOutputExtractor implements Extractor<CsvWriter> {
+
+	@Override
+	public CsvWriter doExtract(String token, String[] args) throws ParamException {
+		Writer writer;
+		char delimeter;
+		int index = ArgumentUtil.indexOfToken(token, args);
+		if (index == -1) {
+			writer = getDefaultWriter(); 
+			delimeter = getDefaultDelimeter();
+		} else {
+			// When the token is present, the three values after it are taken in this order: file
+			// name, delimiter, encoding.
+			writer = getWriter(args[index + 1], args[index + 3]);
+			delimeter = getDelimeter(args[index + 2]);
+		}
+		CsvWriter csvWriter = new CsvWriter(writer, delimeter);
+		return csvWriter;
+	}
+
+	private char getDelimeter(String string) {
+		return string.charAt(0);
+	}
+
+	private Writer getWriter(String fileName, String encoding) throws ParamException {
+		// ":out:" is matched ignoring case and gives the same standard-out writer as the default,
+		// instead of a file.
+		if (fileName.equalsIgnoreCase(":out:")) {
+			return new UnclosableWriter(new PrintWriter(System.out));
+		}
+		try {
+			return new FileWriter(fileName);
+		} catch (IOException e) {
+			throw new ParamException("Could not open file " + fileName);
+		}
+	}
+
+	private char getDefaultDelimeter() {
+		return ',';
+	}
+
+	private Writer getDefaultWriter() {
+		return new UnclosableWriter(new PrintWriter(System.out));
+	}
+}

@@ -1,0 +1,19 @@
+package se.evnovia.tool.arg.common;
+
+import se.evnovia.tool.arg.Injector;
+import se.evnovia.tool.arg.Param;
+
+public class WidthInjector implements Injector<Width> {
+
+	@Override
+	public void doInject(Width commandObject, Param param, String[] args) {
+		final Integer value = new IntegerExtractor().doExtract(param.token(), args);
+		// A missing "-w" falls back to 72, matching the annotation's moreInfo.
+		if (value == null) {
+			commandObject.setWidth(72);
+		} else {
+			commandObject.setWidth(value);
+		}
+	}
+
+}
