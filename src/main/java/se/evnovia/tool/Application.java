@@ -122,11 +122,12 @@ public abstract class Application {
 	private Command createCommandObject(String[] args) throws NoSuchCommandException {
 		try {
 			// With no arguments, args[0] throws IndexOutOfBoundsException, which becomes the
-			// "supply command name" message. A class that cannot be instantiated is also reported
-			// as an unknown command.
+			// "supply command name" message. An unknown name, whose null class throws
+			// NullPointerException, and a class that cannot be instantiated are reported as an
+			// unknown command.
 			Class<? extends Command> commandClass = CommandRegistry.findCommandClass(args[0]);
 			return commandClass.newInstance();
-		} catch (InstantiationException | IllegalAccessException | IndexOutOfBoundsException e) {
+		} catch (InstantiationException | IllegalAccessException | IndexOutOfBoundsException | NullPointerException e) {
 			if (args.length >= 1) {
 				throw new NoSuchCommandException("No command named " + args[0], e);
 			} else {

@@ -58,10 +58,11 @@ public class Main {
 	private static Command createCommandObject(String[] args) throws NoSuchCommandException {
 		try {
 			// With no arguments, args[0] throws IndexOutOfBoundsException, which becomes the
-			// "supply command name" message instead of a crash.
+			// "supply command name" message instead of a crash. An unknown name gives a null class,
+			// whose NullPointerException becomes "No command named".
 			Class<? extends Command> commandClass = CommandRegistry.findCommandClass(args[0]);
 			return commandClass.newInstance();
-		} catch (InstantiationException | IllegalAccessException | IndexOutOfBoundsException e) {
+		} catch (InstantiationException | IllegalAccessException | IndexOutOfBoundsException | NullPointerException e) {
 			if (args.length >= 1) {
 				throw new NoSuchCommandException("No command named " + args[0], e);
 			} else {

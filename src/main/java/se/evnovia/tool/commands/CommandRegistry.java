@@ -15,6 +15,9 @@ import org.reflections.Reflections;
 
 public class CommandRegistry {
 
+	// Commands are looked for in the project's own package, where both models live.
+	private static final String PACKAGE = "se.evnovia";
+
 	private static Map<String, Class<? extends Command>> commandsByName;
 
 	private static Map<String, Command2> commands2ByName;
@@ -32,7 +35,7 @@ public class CommandRegistry {
 	 */
 	public static Map<String, Class<? extends Command>> getCommandsByName() {
 		if (commandsByName == null) {
-			final Reflections reflections = new Reflections();
+			final Reflections reflections = new Reflections(PACKAGE);
 			final Set<Class<?>> annotatedClasses = reflections.getTypesAnnotatedWith(CommandDoc.class);
 			// Only classes that carry CommandDoc and implement Command are kept; other annotated
 			// classes are ignored.
@@ -76,7 +79,7 @@ public class CommandRegistry {
 	 */
 	public static Map<String, ? extends Command2> getCommands2ByName() {
 		if (commands2ByName == null) {
-			final Reflections reflections = new Reflections();
+			final Reflections reflections = new Reflections(PACKAGE);
 			final Set<Class<? extends Command2>> commandClasses = reflections.getSubTypesOf(Command2.class);
 			commands2ByName = new HashMap<>();
 			commandClasses.forEach(new Consumer<Class<? extends Command2>>() {
