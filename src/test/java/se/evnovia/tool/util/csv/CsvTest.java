@@ -1,10 +1,10 @@
 package se.evnovia.tool.util.csv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -42,7 +42,7 @@ class CsvTest {
 		assertEquals(List.of("", "a", "", ""), records.next().asList());
 		assertEquals(List.of(""), records.next().asList());
 		assertEquals(List.of("b", ""), records.next().asList());
-		assertTrue(!records.hasNext());
+		assertFalse(records.hasNext());
 	}
 
 	@Test
