@@ -48,6 +48,9 @@ public class CsvInputExtractor implements Extractor<CsvReader> {
 			return new InputStreamReader(System.in); // assume input from std
 														// in.
 		}
+		if (indexOfArg + 1 == args.length) {
+			throw new ParamException("No input file given after " + token);
+		}
 		// Only the exact, case-sensitive value ":in:" reads standard input instead of opening a
 		// file with that name.
 		if (args[indexOfArg + 1].equals(":in:")) {

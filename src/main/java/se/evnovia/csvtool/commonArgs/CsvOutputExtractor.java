@@ -1,7 +1,8 @@
 package se.evnovia.csvtool.commonArgs;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Writer;
 
@@ -27,6 +28,8 @@ public class CsvOutputExtractor implements Extractor<CsvWriter> {
 		if (index == -1) {
 			writer = getDefaultWriter(); 
 			delimeter = getDefaultDelimeter();
+		} else if (index + 3 >= args.length) {
+			throw new ParamException("A file name, delimiter and encoding must follow " + token);
 		} else {
 			// When the token is present, the three values after it are taken in this order: file
 			// name, delimiter, encoding.
@@ -48,7 +51,7 @@ public class CsvOutputExtractor implements Extractor<CsvWriter> {
 			return new UnclosableWriter(new PrintWriter(System.out));
 		}
 		try {
-			return new FileWriter(fileName);
+			return new OutputStreamWriter(new FileOutputStream(fileName), encoding);
 		} catch (IOException e) {
 			throw new ParamException("Could not open file " + fileName);
 		}

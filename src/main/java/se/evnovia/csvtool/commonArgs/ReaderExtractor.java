@@ -22,6 +22,8 @@ public class ReaderExtractor implements Extractor<Reader> {
 		Reader reader = null;
 		if (indexOfToken == -1) {
 			reader = null;
+		} else if (indexOfToken + 1 == args.length) {
+			throw new ParamException("No text given after " + token);
 		} else {
 			// The value is trimmed only for the ":in:" check. Any other value is read as literal
 			// text rather than as a file name, and keeps its whitespace. A missing token gives

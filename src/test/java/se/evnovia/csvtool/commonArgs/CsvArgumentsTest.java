@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -37,10 +38,10 @@ class CsvArgumentsTest {
 	@Test
 	void csvOutputToFileOrStandardOut(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("out.csv");
-		try (CsvWriter writer = new CsvOutputExtractor().doExtract("-o", new String[] { "-o", file.toString(), ";", "UTF-8" })) {
-			writer.write(new CsvRecord(new ArrayList<>(List.of("a", "b"))));
+		try (CsvWriter writer = new CsvOutputExtractor().doExtract("-o", new String[] { "-o", file.toString(), ";", "UTF-16" })) {
+			writer.write(new CsvRecord(new ArrayList<>(List.of("\u00e5", "b"))));
 		}
-		assertEquals("a;b", Files.readString(file));
+		assertEquals("\u00e5;b", Files.readString(file, StandardCharsets.UTF_16));
 
 		PrintStream realOut = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -13,9 +13,9 @@ public class BinaryOutputExtractor implements Extractor<OutputStream> {
 	@Override
 	public OutputStream doExtract(String token, String[] args) throws ParamException {
 		// An index of -1 means the token is absent. That is an error here because there is no
-		// default output.
+		// default output, and so is a token with no file name after it.
 		final int index = ArgumentUtil.indexOfToken(token, args);
-		if (index == -1) {
+		if (index == -1 || index + 1 == args.length) {
 			throw new ParamException("Output file has not been given");
 		}
 

@@ -11,6 +11,9 @@ public class StringExtractor implements Extractor<String> {
 		if (indexOfArg == -1) {
 			return null;
 		}
+		if (indexOfArg + 1 == args.length) {
+			throw new ParamException("No value given after " + token);
+		}
 
 		// Returns null when the token is absent, so callers must handle null.
 		return args[indexOfArg + 1];

@@ -11,6 +11,9 @@ public class StringListExtractor implements Extractor<String[]> {
 		// Defaults to an empty array, never null, when the token is absent.
 		String[] split = new String[0];
 		if (index != -1) {
+			if (index + 1 == args.length) {
+				throw new ParamException("No values given after " + token);
+			}
 			// For example, "a,b,,c" gives four elements, one of them empty. "a,b," gives two,
 			// because split drops trailing empty strings.
 			split = args[index + 1].split(",");

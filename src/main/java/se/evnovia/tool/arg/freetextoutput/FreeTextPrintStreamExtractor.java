@@ -16,6 +16,9 @@ public class FreeTextPrintStreamExtractor implements Extractor<PrintStream> {
 		if (indexOfToken == -1) {
 			return System.out;
 		}
+		if (indexOfToken + 1 == args.length) {
+			throw new ParamException("No output file given after " + token);
+		}
 
 		// Trimmed, so surrounding spaces around ":out:" still select standard output.
 		if (args[indexOfToken + 1].trim().equals(":out:")) {

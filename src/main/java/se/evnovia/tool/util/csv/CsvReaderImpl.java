@@ -185,6 +185,11 @@ class CsvReaderImpl implements CsvReader {
 						currentValue = new StringBuilder();
 						nextState = State.DELIMETER;
 					}
+					else {
+						// Text after the closing quote is kept: "a" b reads as a b.
+						currentValue.append(charChar);
+						nextState = State.VALUE;
+					}
 				}
 
 				nextCharInt = reader.read();

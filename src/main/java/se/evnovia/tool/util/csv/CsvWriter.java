@@ -1,5 +1,6 @@
 package se.evnovia.tool.util.csv;
 
+import com.google.common.base.Strings;
 import com.google.common.collect.Ordering;
 
 import java.io.Closeable;
@@ -47,13 +48,13 @@ public class CsvWriter implements Closeable {
 		for(String cell : header) {
 			String value = cell;
 
-			// Quotes are doubled first, then the cell is wrapped if it holds a quote or the
-			// delimiter: a"b becomes "a""b".
+			// Quotes are doubled first, then the cell is wrapped if it holds a quote, the delimiter
+			// or a line break: a"b becomes "a""b".
 			if (cell.contains("\"")) {
 				value = value.replaceAll("\"", "\"\"");
 			}
 
-			if (value.contains("\"") || value.contains(Character.toString(delimeter))) {
+			if (value.contains("\"") || value.contains(Character.toString(delimeter)) || value.contains("\n") || value.contains("\r")) {
 				value = "\"" + value + "\"";
 			}
 
@@ -74,7 +75,8 @@ public class CsvWriter implements Closeable {
 
 	public void writeFully(HashMatrix<Integer, Integer, String> data) {
 		// Rows are taken in natural order. The first becomes the header, and its column set fixes
-		// the columns written for every later row. An empty matrix throws.
+		// the columns written for every later row, and a cell missing there is written empty. An
+		// empty matrix throws.
 		Iterator<Row<Integer, Integer, String>> rows = Ordering.natural().sortedCopy(data.getRows()).iterator();
 
 		if (!rows.hasNext()) {
@@ -91,7 +93,7 @@ public class CsvWriter implements Closeable {
 
 		rows.forEachRemaining(row -> {
 			CsvRecord record = new CsvRecord();
-			Ordering.natural().sortedCopy(colSet).forEach(col -> record.add(row.getValue(col)));
+			Ordering.natural().sortedCopy(colSet).forEach(col -> record.add(Strings.nullToEmpty(row.getValue(col))));
 			write(record);
 		});
 	}

@@ -46,6 +46,13 @@ class CsvTest {
 	}
 
 	@Test
+	void keepsTextAfterClosingQuote() {
+		Iterator<CsvRecord> records = CsvFactory.newCsvReader("\"a\" b,c\nd", ',').iterator();
+		assertEquals(List.of("a b", "c"), records.next().asList());
+		assertEquals(List.of("d"), records.next().asList());
+	}
+
+	@Test
 	void readsFullyAndWritesBack() {
 		HashMatrix<Integer, Integer, String> matrix = CsvFactory.newCsvReader(INPUT, ';').readFully();
 		assertEquals("name", matrix.get(0, 0));
@@ -54,7 +61,11 @@ class CsvTest {
 
 		StringWriter out = new StringWriter();
 		new CsvWriter(out, ';').writeFully(matrix);
-		assertEquals("name;note\n\"a;b\";\"say \"\"hi\"\"\"\nc;line1\nline2", out.toString());
+		assertEquals("name;note\n\"a;b\";\"say \"\"hi\"\"\"\nc;\"line1\nline2\"", out.toString());
+
+		StringWriter ragged = new StringWriter();
+		new CsvWriter(ragged).writeFully(CsvFactory.newCsvReader("x,y\n1", ',').readFully());
+		assertEquals("x,y\n1,", ragged.toString());
 		assertThrows(RuntimeException.class, () -> new CsvWriter(out).writeFully(new HashMatrix<>()));
 	}
 
