@@ -30,7 +30,7 @@ public class Help implements Command, FreeTextPrintStream, AllParams, Verbose, W
 	private PrintStream printstream;
 	private String[] args;
 	private boolean verbose;
-	private int widht;
+	private int width;
 	
 	public void execute(){
 		// args[0] is never read as a command name, so fewer than two entries means nothing was
@@ -115,9 +115,9 @@ public class Help implements Command, FreeTextPrintStream, AllParams, Verbose, W
 		renderer.setDecorateFontStyles(false);
 		// Both line wrapping and the rule length follow the width. It stays 0 if setWidth is never
 		// called.
-		renderer.setMaxLineLength(widht);
+		renderer.setMaxLineLength(width);
 		renderer.setBlockIndentSize(3);
-		renderer.setHRLineLength(widht);
+		renderer.setHRLineLength(width);
 		renderer.setConvertNonBreakingSpaces(false);
 		renderer.setNewLine("\n");
 		String result = renderer.toString();
@@ -141,7 +141,7 @@ public class Help implements Command, FreeTextPrintStream, AllParams, Verbose, W
 		verbose = value == Boolean.TRUE;
 	}
 
-	public void setWidth(int widht) {
-		this.widht = widht;
+	public void setWidth(int width) {
+		this.width = width;
 	}
 }

@@ -35,7 +35,7 @@ public class Help2 extends DanielSchwartzCommand {
 	private PrintStream printstream;
 	private String[] args;
 	private boolean verbose;
-	private int widht;
+	private int width;
 	
 	public void execute(){
 		// args[0] is never read as a command name, so fewer than two entries lists the registered
@@ -121,9 +121,9 @@ public class Help2 extends DanielSchwartzCommand {
 		renderer.setDecorateFontStyles(false);
 		// Wrapping and rule length follow the width. It is 72 only when setWidth received null,
 		// and 0 if it was never called.
-		renderer.setMaxLineLength(widht);
+		renderer.setMaxLineLength(width);
 		renderer.setBlockIndentSize(3);
-		renderer.setHRLineLength(widht);
+		renderer.setHRLineLength(width);
 		renderer.setConvertNonBreakingSpaces(false);
 		renderer.setNewLine("\n");
 		String result = renderer.toString();
@@ -170,12 +170,12 @@ public class Help2 extends DanielSchwartzCommand {
 			exampleValues = "72",
 			extractor = IntegerExtractor.class,
 			moreInfo = "Defines the width of output. If omitted value will be 72.")
-	public void setWidth(Integer widht) {
+	public void setWidth(Integer width) {
 		// A null width falls back to the 72 named in moreInfo.
-		if(widht == null) {
-			this.widht = 72;
+		if(width == null) {
+			this.width = 72;
 		}
 		else
-			this.widht = widht;
+			this.width = width;
 	}
 }
