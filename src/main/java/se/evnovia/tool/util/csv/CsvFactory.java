@@ -16,8 +16,8 @@ public class CsvFactory {
 		return new CsvReaderImpl(reader);
 	}
 
-	public static CsvReader newCsvReader(String resultCsv, char delimeter) {
-		return new CsvReaderImpl(new StringReader(resultCsv), delimeter);
+	public static CsvReader newCsvReader(String csv, char delimeter) {
+		return new CsvReaderImpl(new StringReader(csv), delimeter);
 	}
 
 }

@@ -91,103 +91,103 @@ class CsvReaderImpl implements CsvReader {
 			// end of input.
 			while (state != State.END) {
 
-				char charChar = (char) nextCharInt;
+				char currentChar = (char) nextCharInt;
 
 				// Every \r is dropped, even inside quotes, so \r\n and \n end lines alike.
-				while (charChar == '\r') {
+				while (currentChar == '\r') {
 					nextCharInt = reader.read();
-					charChar = (char) nextCharInt;
+					currentChar = (char) nextCharInt;
 				}
 
 				State nextState = null;
 
 				if (state == State.START) {
-					if (charChar == '"') {
+					if (currentChar == '"') {
 						nextState = State.QUOTE_VALUE;
 					}
-					else if (charChar == '\n') {
+					else if (currentChar == '\n') {
 						// An empty line yields a record holding one empty value.
 						values.add(currentValue.toString());
 						currentValue = new StringBuilder();
 						result = new CsvRecord(values);
 						nextState = State.END;
 					}
-					else if (charChar == delimeter) {
+					else if (currentChar == delimeter) {
 						// A leading delimiter means the first field is empty.
 						values.add("");
 						currentValue = new StringBuilder();
 						nextState = State.DELIMETER;
 					}
 					else {
-						currentValue.append(charChar);
+						currentValue.append(currentChar);
 						nextState = State.VALUE;
 					}
 				}
 				else if (state == State.VALUE) {
-					if (charChar == delimeter) {
+					if (currentChar == delimeter) {
 						values.add(currentValue.toString());
 						currentValue = new StringBuilder();
 						nextState = State.DELIMETER;
 					}
-					else if (charChar == '\n') {
+					else if (currentChar == '\n') {
 						values.add(currentValue.toString());
 						currentValue = new StringBuilder();
 						result = new CsvRecord(values);
 						nextState = State.END;
 					}
 					else {
-						currentValue.append(charChar);
+						currentValue.append(currentChar);
 						nextState = State.VALUE;
 					}
 				}
 				else if (state == State.DELIMETER) {
-					if (charChar == delimeter) {
+					if (currentChar == delimeter) {
 						values.add("");
 						nextState = State.DELIMETER;
 					}
-					else if (charChar == '\n') {
+					else if (currentChar == '\n') {
 						values.add("");
 						result = new CsvRecord(values);
 						nextState = State.END;
 					}
-					else if (charChar == '"') {
+					else if (currentChar == '"') {
 						nextState = State.QUOTE_VALUE;
 					}
 					else {
-						currentValue.append(charChar);
+						currentValue.append(currentChar);
 						nextState = State.VALUE;
 					}
 				}
 				else if (state == State.QUOTE_VALUE) {
 					// Quoted values may span line breaks. Only a quote ends them.
-					if (charChar == '"') {
+					if (currentChar == '"') {
 						nextState = State.QOUTE_END;
 					}
 					else {
-						currentValue.append(charChar);
+						currentValue.append(currentChar);
 						nextState = State.QUOTE_VALUE;
 					}
 				}
 				else if (state == State.QOUTE_END) {
 					// A doubled quote stands for one quote: "a""b" reads as a"b.
-					if (charChar == '"') {
+					if (currentChar == '"') {
 						currentValue.append("\"");
 						nextState = State.QUOTE_VALUE;
 					}
-					else if (charChar == '\n') {
+					else if (currentChar == '\n') {
 						values.add(currentValue.toString());
 						currentValue = new StringBuilder();
 						result = new CsvRecord(values);
 						nextState = State.END;
 					}
-					else if (charChar == delimeter) {
+					else if (currentChar == delimeter) {
 						values.add(currentValue.toString());
 						currentValue = new StringBuilder();
 						nextState = State.DELIMETER;
 					}
 					else {
 						// Text after the closing quote is kept: "a" b reads as a b.
-						currentValue.append(charChar);
+						currentValue.append(currentChar);
 						nextState = State.VALUE;
 					}
 				}
@@ -199,7 +199,7 @@ class CsvReaderImpl implements CsvReader {
 				if (nextCharInt == -1) {
 					nextState = State.END;
 					// the last line may lack a line terminator
-					if (charChar != '\n') {
+					if (currentChar != '\n') {
 						values.add(currentValue.toString());
 					}
 					currentValue = new StringBuilder();

@@ -36,7 +36,7 @@ public class CsvWriter implements Closeable {
 		}
 	}
 
-	private void doWrite(CsvRecord header) throws IOException {
+	private void doWrite(CsvRecord record) throws IOException {
 		// The newline goes before every record but the first, so output never ends with a newline.
 		if (!isFirstRecord) {
 			writer.write("\n");
@@ -45,7 +45,7 @@ public class CsvWriter implements Closeable {
 
 		boolean[] isFirst = new boolean[] { true };
 
-		for(String cell : header) {
+		for(String cell : record) {
 			String value = cell;
 
 			// Quotes are doubled first, then the cell is wrapped if it holds a quote, the delimiter
