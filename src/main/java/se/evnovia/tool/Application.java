@@ -109,8 +109,7 @@ public abstract class Application {
 		renderer.setHRLineLength(72);
 		renderer.setConvertNonBreakingSpaces(false);
 		renderer.setNewLine("\n");
-		String result = renderer.toString();
-		return result;
+		return renderer.toString();
 	}
 
 	protected abstract String getAuthor();

@@ -144,8 +144,7 @@ public abstract class Application2 {
 		renderer.setHRLineLength(72);
 		renderer.setConvertNonBreakingSpaces(false);
 		renderer.setNewLine("\n");
-		String result = renderer.toString();
-		return result;
+		return renderer.toString();
 	}
 
 	public static Collection<Method> getAnnotatedMethods(Command2 command) {
@@ -153,8 +152,7 @@ public abstract class Application2 {
 		// The setters therefore run in no defined order.
 		List<Method> allMethods = Arrays.asList(command.getClass().getMethods());
 		// Collections2.filter returns a live filtered view, not a copy.
-		Collection<Method> annotatedMethods = Collections2.filter(allMethods, method -> method.getAnnotation(Param2.class) != null);
-		return annotatedMethods;
+		return Collections2.filter(allMethods, method -> method.getAnnotation(Param2.class) != null);
 	}
 
 	public static Param2 getAnnotation(Method method) {

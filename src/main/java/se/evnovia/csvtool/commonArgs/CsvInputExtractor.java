@@ -23,8 +23,7 @@ public class CsvInputExtractor implements Extractor<CsvReader> {
 	public CsvReader doExtract(String token, String[] args) throws ParamException {
 		Reader reader = getReader(token, args);
 		char delimeter = getDelimeter(token, args);
-		CsvReader csvReader = CsvFactory.newCsvReader(reader, delimeter);
-		return csvReader;
+		return CsvFactory.newCsvReader(reader, delimeter);
 	}
 
 	/**

@@ -36,8 +36,7 @@ public class CsvOutputExtractor implements Extractor<CsvWriter> {
 			writer = getWriter(args[index + 1], args[index + 3]);
 			delimeter = getDelimeter(args[index + 2]);
 		}
-		CsvWriter csvWriter = new CsvWriter(writer, delimeter);
-		return csvWriter;
+		return new CsvWriter(writer, delimeter);
 	}
 
 	private char getDelimeter(String string) {

@@ -26,8 +26,7 @@ public class CommandRegistry {
 	 * Returns null for an unknown name, since HashMap.get does.
 	 */
 	public static Class<? extends Command> findCommandClass(final String commandName) {
-		final Class<? extends Command> result = getCommandsByName().get(commandName);
-		return result;
+		return getCommandsByName().get(commandName);
 	}
 
 	/**

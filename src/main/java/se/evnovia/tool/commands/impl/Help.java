@@ -120,8 +120,7 @@ public class Help implements Command, FreeTextPrintStream, AllParams, Verbose, W
 		renderer.setHRLineLength(width);
 		renderer.setConvertNonBreakingSpaces(false);
 		renderer.setNewLine("\n");
-		String result = renderer.toString();
-		return result;
+		return renderer.toString();
 	}
 
 	public void close() {

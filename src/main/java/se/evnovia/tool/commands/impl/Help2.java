@@ -126,8 +126,7 @@ public class Help2 extends DanielSchwartzCommand {
 		renderer.setHRLineLength(width);
 		renderer.setConvertNonBreakingSpaces(false);
 		renderer.setNewLine("\n");
-		String result = renderer.toString();
-		return result;
+		return renderer.toString();
 	}
 
 	public void close() throws IOException {

@@ -98,9 +98,7 @@ public class RecordEvaluator implements Closeable {
 			script.append("; \n");
 			script.append(" };\n");
 
-			String jsMethod = script.toString();
-
-			engine.eval(new StringReader(jsMethod));
+			engine.eval(new StringReader(script.toString()));
 			invocable = (Invocable) engine;
 		}
 		return invocable;
